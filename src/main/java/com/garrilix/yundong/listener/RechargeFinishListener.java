@@ -1,0 +1,4 @@
+package com.garrilix.yundong.listener;
+
+public interface RechargeFinishListener {
+}
