@@ -347,7 +347,7 @@ public class FloatingWebAd {
         if (!TextUtils.isEmpty(mKey)) {
             FoxBaseSPUtils.getInstance().setString(mKey, mAdslotId);
         }
-        FoxActivity.starActivity(mActivity, mKey, url, 8);
+        LandActivity.starActivity(mActivity, mKey, url, 8);
     }
 
     private void openNativeActivity(String url) {

@@ -1,5 +1,7 @@
 package com.selbevia.midunovel.view;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -43,6 +45,15 @@ public class LandActivity extends AppCompatActivity {
     public int mBarHeight = 5;
 
     public static final String BUNDLE_KEY_URL = "BUNDLE_KEY_URL";
+
+    /**
+     * Opens the landing screen on url (the screen needs neither key nor type).
+     */
+    public static void starActivity(Activity activity, String key, String url, int type) {
+        Intent intent = new Intent(activity, LandActivity.class);
+        intent.putExtra(BUNDLE_KEY_URL, url);
+        activity.startActivity(intent);
+    }
 
     private void initWebView(String url) {
         this.mWebView = new FoxSdkWebView(this);

@@ -105,7 +105,7 @@ public class PopupActivityDialog extends FullScreenPopupView implements PopupAct
 
     @Override
     public void jump2Land(String url) {
-        FoxActivity.starActivity(mActivity, mKey, url, 8);
+        LandActivity.starActivity(mActivity, mKey, url, 8);
     }
 
     @Override

@@ -1,0 +1,6 @@
+package com.selbevia.midunovel.view.video;
+
+public interface FoxListenerObserver {
+
+    void update(String key, Object value);
+}
