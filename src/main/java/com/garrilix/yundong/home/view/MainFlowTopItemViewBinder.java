@@ -252,7 +252,7 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
             holder.mDisableClickCountDownImg = false;
             // Seconds to milliseconds. For example, 90 becomes 90000. The int multiplication
             // overflows above roughly 24 days.
-            holder.mCountDownView.g(item.getData().getResiduetime() * 1000);//秒转毫秒
+            holder.mCountDownView.start(item.getData().getResiduetime() * 1000);//秒转毫秒
         } else if (residueTime == 0) {
             //倒计时已结束，允许点击
             holder.mEnableClickCountDownImg = true;
@@ -275,7 +275,7 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
             holder.mEnableClickLuckCountDownImg = false;
             holder.mDisableClickLuckCountDownImg = false;
             holder.mLuckCountDownImg.setBackgroundResource(R.drawable.home_icon_shouqihb);
-            holder.mLuckCountDownView.g(data.getSqhbResiduetime() * 1000);//秒转毫秒
+            holder.mLuckCountDownView.start(data.getSqhbResiduetime() * 1000);//秒转毫秒
         } else if (sqhbResiduetime <= 1) {
             holder.mLuckCountDownView.setVisibility(View.GONE);
             holder.mLuckCountDownImg.setBackgroundResource(R.drawable.home_icon_shouqihblq);
@@ -344,11 +344,11 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
             holder.mLuckyRedIv.setRenderMode(RenderMode.AUTOMATIC);
             holder.mLuckyRedIv.setImageAssetsFolder("chb");
             holder.mLuckyRedIv.setAnimation("chb.json");
-            holder.mLuckyRedIv.o();
+            holder.mLuckyRedIv.playAnimation();
             holder.mCcyIv.setRenderMode(RenderMode.AUTOMATIC);
             holder.mCcyIv.setImageAssetsFolder("homeccy");
             holder.mCcyIv.setAnimation("home_ccy.json");
-            holder.mCcyIv.o();
+            holder.mCcyIv.playAnimation();
         }
     }
 
@@ -362,16 +362,16 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
             holder.guideIv.setRenderMode(RenderMode.AUTOMATIC);
             holder.guideIv.setImageAssetsFolder("finger_click_guide");
             holder.guideIv.setAnimation("finger_click_guide.json");
-            holder.guideIv.m(true);
-            holder.guideIv.o();
+            holder.guideIv.loop(true);
+            holder.guideIv.playAnimation();
             holder.guideIv.setVisibility(View.VISIBLE);
         }
     }
 
     private void stopGuideAnimation(ViewHolder holder) {
-        if (holder.guideIv != null && holder.guideIv.l()) {
+        if (holder.guideIv != null && holder.guideIv.isAnimating()) {
             holder.isLoadGuide = false;
-            holder.guideIv.f();
+            holder.guideIv.cancelAnimation();
             holder.guideIv.setVisibility(View.GONE);
         }
     }
@@ -764,9 +764,9 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
                 //点击领取浏览奖励
                 if (mFlowTopListener != null && flowRewardGold > 0) {
                     mFlowTopListener.flowReward(GoldFormatter.format(flowRewardGold));
-                    if (guideIv != null && guideIv.l()) {
+                    if (guideIv != null && guideIv.isAnimating()) {
                         isLoadGuide = false;
-                        guideIv.f();
+                        guideIv.cancelAnimation();
                         guideIv.setVisibility(View.GONE);
                     }
                 }
@@ -884,7 +884,7 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
         public void onViewAttachedToWindow(View v) {
             //重新附着到窗口时继续倒计时
             if (mLuckCountDownView != null && mCountDownTime > 0) {
-                mLuckCountDownView.g(mCountDownTime);
+                mLuckCountDownView.start(mCountDownTime);
             }
             LogUtil.d(TAG, "CountDown onViewAttachedToWindow  CountDownTime = " + mCountDownTime);
         }

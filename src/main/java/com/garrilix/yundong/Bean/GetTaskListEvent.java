@@ -1,0 +1,7 @@
+package com.garrilix.yundong.Bean;
+
+/**
+ * Asks for the task list to be fetched again.
+ */
+public class GetTaskListEvent {
+}

@@ -1,0 +1,7 @@
+package com.garrilix.yundong.thread;
+
+/**
+ * A task for MainThreadHandler.
+ */
+public abstract class SafeRunnable implements Runnable {
+}
