@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
@@ -36,6 +37,7 @@ public class BatteryViewTest {
     }
 
     private static BatteryView start() {
+        ShadowChoreographer.setPaused(true);
         return Robolectric.buildActivity(MainActivity.class).setup().get().batteryView;
     }
 
@@ -44,7 +46,9 @@ public class BatteryViewTest {
     }
 
     private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        for (; ms > 0; ms -= 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, ms)));
+        }
     }
 
     private static int icon(ImageView iv) {
