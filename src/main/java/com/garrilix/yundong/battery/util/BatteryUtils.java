@@ -10,21 +10,22 @@ import android.os.BatteryManager;
  */
 public class BatteryUtils {
 
-    private static int read(Context context, String extra, int def) {
+    private static Intent battery(Context context) {
         Intent battery = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        return battery == null ? def : battery.getIntExtra(extra, def);
+        return battery == null ? new Intent() : battery;
     }
 
     public static boolean isCharging(Context context) {
-        return read(context, BatteryManager.EXTRA_STATUS, -1) == BatteryManager.BATTERY_STATUS_CHARGING
-                || read(context, BatteryManager.EXTRA_PLUGGED, 0) != 0;
+        Intent battery = battery(context);
+        return battery.getIntExtra(BatteryManager.EXTRA_STATUS, -1) == BatteryManager.BATTERY_STATUS_CHARGING
+                || battery.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0) != 0;
     }
 
     public static int getBatteryLevel(Context context) {
-        return read(context, BatteryManager.EXTRA_LEVEL, 0);
+        return battery(context).getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
     }
 
     public static int getMaxBatteryLevel(Context context) {
-        return read(context, BatteryManager.EXTRA_SCALE, 100);
+        return battery(context).getIntExtra(BatteryManager.EXTRA_SCALE, 100);
     }
 }
