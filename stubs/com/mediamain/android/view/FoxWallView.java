@@ -16,7 +16,7 @@ public class FoxWallView extends FrameLayout {
     }
 
     public void loadAd(int slotId) {
-        setBackgroundColor(Color.parseColor("#FFB300"));
+        setBackgroundColor(Color.parseColor("#7E57C2"));
         setContentDescription("ad slot " + slotId);
         setVisibility(VISIBLE);
     }
