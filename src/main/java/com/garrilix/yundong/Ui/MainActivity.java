@@ -35,6 +35,7 @@ public class MainActivity extends AppCompatActivity implements FlowTopListener {
     public BatteryView batteryView;
     public RecyclerView homeList;
     public MultiTypeAdapter adapter;
+    public MainFlowTopItemViewBinder headerBinder;
     // The user info the header shows: an empty data bean until the server's data comes.
     public HomeMainUserInfo userInfo;
 
@@ -55,7 +56,8 @@ public class MainActivity extends AppCompatActivity implements FlowTopListener {
         userInfo = new HomeMainUserInfo();
         userInfo.setData(new HomeMainUserDataBean());
         adapter = new MultiTypeAdapter();
-        adapter.register(HomeMainUserInfo.class, new MainFlowTopItemViewBinder(this, this, new BxmFloatAdPresenter()));
+        headerBinder = new MainFlowTopItemViewBinder(this, this, new BxmFloatAdPresenter());
+        adapter.register(HomeMainUserInfo.class, headerBinder);
         adapter.setItems(Collections.singletonList(userInfo));
         homeList = findViewById(R.id.homeList);
         homeList.setLayoutManager(new LinearLayoutManager(this));
@@ -75,6 +77,7 @@ public class MainActivity extends AppCompatActivity implements FlowTopListener {
     protected void onDestroy() {
         unregisterReceiver(powerReceiver);
         batteryView.cancelMessages();
+        headerBinder.onDestroy();
         super.onDestroy();
     }
 

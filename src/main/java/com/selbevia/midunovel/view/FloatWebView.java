@@ -15,7 +15,7 @@ import android.webkit.WebViewClient;
 public class FloatWebView extends WebView {
 
     public OnEventListener onEventListener;
-    public boolean consume = false;
+    public volatile boolean consume = false;
 
     ///////////////////////////////////////////////////////////////////////////
     // interface

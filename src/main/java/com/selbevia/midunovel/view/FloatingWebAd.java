@@ -275,7 +275,6 @@ public class FloatingWebAd {
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     jumpToActivity();
-                    touchAreShowing = false;
                     setSystemUIVisible(false);
                     webViewActivityShowing = true;
                 }
@@ -384,6 +383,7 @@ public class FloatingWebAd {
             ((PopupActivityDialog) mActivityDialog).setProgressBarVisibility(false);
             resetDialogSize();
             mWebView = ((PopupActivityDialog) mActivityDialog).getWebView();
+            isDestroyed = false;
         }
         mActivityDialog.show();
     }

@@ -86,7 +86,7 @@ public class LandActivity extends AppCompatActivity {
         webSetting.setUserAgentString(newUserAgent);
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        frameLayout.addView(mWebView, layoutParams);
+        frameLayout.addView(mWebView, 0, layoutParams);
         try {
             RelativeLayout.LayoutParams webLayoutParams = (RelativeLayout.LayoutParams) this.mWebView.getLayoutParams();
             webLayoutParams.addRule(RelativeLayout.BELOW, R.id.ll_browser_controller);
@@ -233,6 +233,14 @@ public class LandActivity extends AppCompatActivity {
                 return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mWebView != null) {
+            mWebView.destroy();
+        }
+        super.onDestroy();
     }
 
     public void back() {

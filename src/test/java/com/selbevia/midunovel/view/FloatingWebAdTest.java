@@ -151,6 +151,7 @@ public class FloatingWebAdTest {
         FoxListenerManager.getInstance().notifyObservers(host.holder.key, "key_ad_message", "late");
         assertEquals("onLoadSuccess\nonAdMessage: hi\n", host.status.getText().toString());
         assertNull(ad.floatWebView.getParent());
+        assertNull(ad.touchView.getParent());
     }
 
     @Test

@@ -98,10 +98,11 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
 
     /**
      * Reschedules itself first, so the 3000 ms cycle keeps running even when the text is hidden or
-     * tips are suppressed. Only the first call comes from onBindViewHolder, which guards it with
-     * isShowChangeText.
+     * tips are suppressed, until onDestroy clears isShowChangeText. Only the first call comes from
+     * onBindViewHolder, which guards it with isShowChangeText.
      */
     private void changeText() {
+        if (!isShowChangeText) return;
         MainThreadHandler.postDelayed(new SafeRunnable() {
             @Override
             public void run() {
@@ -130,6 +131,7 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
 
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        isShowChangeText = false;
     }
 
     @Override
@@ -276,7 +278,7 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
             holder.mDisableClickLuckCountDownImg = false;
             holder.mLuckCountDownImg.setBackgroundResource(R.drawable.home_icon_shouqihb);
             holder.mLuckCountDownView.start(data.getSqhbResiduetime() * 1000);//秒转毫秒
-        } else if (sqhbResiduetime <= 1) {
+        } else if (sqhbResiduetime != -1) {
             holder.mLuckCountDownView.setVisibility(View.GONE);
             holder.mLuckCountDownImg.setBackgroundResource(R.drawable.home_icon_shouqihblq);
             holder.mEnableClickLuckCountDownImg = true;
@@ -582,8 +584,8 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
                     LogUtil.d(TAG, "mLuckCountDownView onInterval  SqhbResiduetime = " + remainTime);
                 }
             });
-            // Switches the lucky slot to its claimable icon and flags, mirroring the
-            // sqhbResiduetime <= 1 branch of onBindViewHolder.
+            // Switches the lucky slot to its claimable icon and flags, mirroring the claimable
+            // branch of onBindViewHolder.
             mLuckCountDownView.setOnCountdownEndListener(new CountdownView.OnCountdownEndListener() {
                 @Override
                 public void onEnd(CountdownView cv) {
@@ -706,16 +708,15 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
                         //大转盘
                         if (context == null) return;
                         Intent circleIntent = new Intent(context, CircleLotteryActivity.class);
-                        // CLEAR_TASK only takes effect together with NEW_TASK, and NEW_TASK also
-                        // allows a non-Activity context to start the screen.
-                        circleIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        // NEW_TASK allows a non-Activity context to start the screen.
+                        circleIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(circleIntent);
                         LogUtil.d(TAG, "打开大转盘  ");
                     } else if ("index_guideFlop".equals(taskBean.getTask())) {
                         //幸运翻牌
                         if (context == null) return;
                         Intent i = new Intent(context, LuckyFlopActivity.class);
-                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(i);
                         LogUtil.d(TAG, "打开幸运翻牌  ");
                     } else if ("index_guideIdionsPuzzle".equals(taskBean.getTask())) {
@@ -777,7 +778,7 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
             } else if (id == R.id.withdrawTv) {
                 //跳转到提现页面
                 Intent withdrawIntent = new Intent(context, WithDrawActivity.class);
-                withdrawIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                withdrawIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(withdrawIntent);
             } else if (id == R.id.task_lay_left_top) {
                 //左上角任务

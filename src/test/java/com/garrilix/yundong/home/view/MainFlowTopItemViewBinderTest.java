@@ -30,6 +30,8 @@ import com.garrilix.yundong.Ui.MainActivity;
 import com.garrilix.yundong.Ui.WithDrawActivity;
 import com.garrilix.yundong.View.WaveProgressView;
 import com.garrilix.yundong.dispatch.DispatchActivity;
+import com.garrilix.yundong.lottery.activity.CircleLotteryActivity;
+import com.garrilix.yundong.lottery.activity.LuckyFlopActivity;
 import com.garrilix.yundong.lottery.activity.LuckyRedActivity;
 import com.google.gson.Gson;
 import com.orhanobut.hawk.Hawk;
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -60,6 +63,7 @@ public class MainFlowTopItemViewBinderTest {
     // The last click time outlives a test while the clock restarts: each test starts a day later.
     private static int day;
     private final List<Object> events = new ArrayList<>();
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Subscribe
@@ -71,7 +75,8 @@ public class MainFlowTopItemViewBinderTest {
     public void start() {
         ShadowSystemClock.advanceBy(Duration.ofDays(++day));
         EventBus.getDefault().register(this);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         // Animation frames then move the clock only as far as the test idles.
         ShadowChoreographer.setPaused(true);
     }
@@ -136,6 +141,11 @@ public class MainFlowTopItemViewBinderTest {
         assertEquals("使用手机软件都奖励", text(R.id.flowCountTv));
         idle(3000);
         assertEquals("聊微信也可以累计奖励", text(R.id.flowCountTv));
+
+        TextView tip = view(R.id.flowCountTv);
+        controller.destroy();
+        idle(6000);
+        assertEquals("聊微信也可以累计奖励", tip.getText().toString());
     }
 
     @Test
@@ -192,7 +202,7 @@ public class MainFlowTopItemViewBinderTest {
         assertFalse(Hawk.contains("KEY_FLOW_REWARD_GOLD"));
         assertEquals("0", text(R.id.flow_count));
         click(R.id.withdrawTv);
-        assertEquals(WithDrawActivity.class.getName(), started().getComponent().getClassName());
+        assertOverHome(WithDrawActivity.class);
         click(R.id.luckyRedIv);
         assertEquals(LuckyRedActivity.class.getName(), started().getComponent().getClassName());
         click(R.id.openAuthorityTv);
@@ -208,6 +218,11 @@ public class MainFlowTopItemViewBinderTest {
         idle(60);
         assertEquals(2, events.size());
         assertEquals(2, ((HelpEvent) events.get(1)).type);
+
+        bind("{data:{flow_max_gold:100,sqhbResiduetime:-1}}");
+        click(R.id.count_down_lay_1);
+        assertEquals("今日手气红包领取完毕，请明天再来", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, events.size());
     }
 
     @Test
@@ -243,6 +258,22 @@ public class MainFlowTopItemViewBinderTest {
         assertEquals("limitSignVideo", ((GoldEvent) events.get(1)).type);
         assertEquals(View.GONE, visibility(R.id.count_down_view_1));
         assertEquals(Color.parseColor("#E53935"), color(view(R.id.count_down_img_1)));
+    }
+
+    @Test
+    public void wheelAndFlopCornerTasksOpenOverTheHome() {
+        bind("{data:{flow_max_gold:100},taskBeanList:[{task:index_guideLottery},{task:index_guideFlop}]}");
+        click(R.id.task_lay_left_top);
+        assertOverHome(CircleLotteryActivity.class);
+        click(R.id.task_lay_left_bottom);
+        assertOverHome(LuckyFlopActivity.class);
+    }
+
+    // The screen opens on top of the home screen, which stays in its task.
+    private void assertOverHome(Class<?> screen) {
+        Intent intent = started();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        assertEquals(0, intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
     }
 
     private Intent started() {
