@@ -255,7 +255,6 @@ public class BatteryView extends LinearLayout implements WeakMessageHandler.Mess
         }
         rewardBgLay = rootView.findViewById(R.id.battery_bg_lay);
         batteryTimeTipsLay = rootView.findViewById(R.id.battery_time_tips_lay);
-        TextView batteryTips = rootView.findViewById(R.id.battery_tips);
         changeTips = rootView.findViewById(R.id.battery_change_tips);
         batteryTips1 = rootView.findViewById(R.id.battery_view_tips_1);
         batteryTips2 = rootView.findViewById(R.id.battery_view_tips_2);
@@ -339,13 +338,13 @@ public class BatteryView extends LinearLayout implements WeakMessageHandler.Mess
             // Any charging refresh forces status 2, which keeps the icon loop in handleMsg
             // running.
             batteryStatus = 2;
-            String remian = getChargingRemainingTime();
+            String remainingTime = getChargingRemainingTime();
             if (rechargeRewardGoldCount != 0 && rechargeRewardGoldCount >= maxRewardGold) {
                 changeTimeTips.setText("电量金币池已满");
             } else if (level >= 100) {
                 changeTimeTips.setText("可用" + getUsedRemainingTime());
             } else {
-                changeTimeTips.setText("充满电还需" + remian);
+                changeTimeTips.setText("充满电还需" + remainingTime);
             }
             if (level >= 100) {
                 changeTips.setText("充电已完成");
@@ -395,13 +394,13 @@ public class BatteryView extends LinearLayout implements WeakMessageHandler.Mess
         boolean isCharging = BatteryUtils.isCharging(context);
         if (isCharging) {//充电中
             batteryStatus = 2;
-            String remian = getChargingRemainingTime();
+            String remainingTime = getChargingRemainingTime();
             if (rechargeRewardGoldCount != 0 && rechargeRewardGoldCount >= maxRewardGold) {
                 changeTimeTips.setText("电量金币池已满");
             } else if (level >= 100) {
                 changeTimeTips.setText("可用" + getUsedRemainingTime());
             } else {
-                changeTimeTips.setText("充满电还需" + remian);
+                changeTimeTips.setText("充满电还需" + remainingTime);
             }
             if (level >= 100) {
                 changeTips.setText("充电已完成");
@@ -424,13 +423,13 @@ public class BatteryView extends LinearLayout implements WeakMessageHandler.Mess
                 goldLay.setVisibility(VISIBLE);
             }
         } else {//未充电
-            String remian = getUsedRemainingTime();
+            String remainingTime = getUsedRemainingTime();
             if ((rewardSecondGold == 0 || maxRewardGold == 0) && rechargeRewardGoldCount <= 0) {
                 rechargeStatusTv.setVisibility(GONE);
                 goldLay.setVisibility(GONE);
                 endHintTv.setVisibility(VISIBLE);
                 endHintTv.setText(Html.fromHtml(context.getString(R.string.powerEndHint)));
-                changeTimeTips.setText("可用" + remian);
+                changeTimeTips.setText("可用" + remainingTime);
             } else if (rechargeRewardGoldCount != 0 && rechargeRewardGoldCount >= maxRewardGold) {
                 rechargeStatusTv.setVisibility(VISIBLE);
                 goldLay.setVisibility(VISIBLE);
@@ -441,7 +440,7 @@ public class BatteryView extends LinearLayout implements WeakMessageHandler.Mess
                 rechargeStatusTv.setVisibility(VISIBLE);
                 goldLay.setVisibility(VISIBLE);
                 endHintTv.setVisibility(GONE);
-                changeTimeTips.setText("可用" + remian);
+                changeTimeTips.setText("可用" + remainingTime);
                 rechargeStatusTv.setText("插入充电线赚金币");
             }
             if (level >= 100) {
@@ -496,7 +495,7 @@ public class BatteryView extends LinearLayout implements WeakMessageHandler.Mess
     public void setRechargeFinishListener(RechargeFinishListener listener) {
     }
 
-    public LottieAnimationView getFinger_click_guide_iv() {
+    public LottieAnimationView getFingerClickGuideIv() {
         return fingerClickGuideIv;
     }
 

@@ -689,14 +689,12 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
                     } else if ("index_adPop".equals(taskBean.getTask())) {
                         //打开弹框
                         if ("1".equals(taskBean.getAdtype())) {
-                            int jlDialog = ShowAdDialogEvent.JL_DIALOG;
-                            ShowAdDialogEvent noAdEvent = new ShowAdDialogEvent(true, jlDialog);
+                            ShowAdDialogEvent noAdEvent = new ShowAdDialogEvent(true, ShowAdDialogEvent.JL_DIALOG);
                             noAdEvent.setGold(taskBean.getAdGold());
                             noAdEvent.setTaskId(taskBean.getAdTaskid());
                             EventBus.getDefault().post(noAdEvent);
                         } else {
-                            int ttDialog = ShowAdDialogEvent.TT_DIALOG;
-                            EventBus.getDefault().post(new ShowAdDialogEvent(true, ttDialog));
+                            EventBus.getDefault().post(new ShowAdDialogEvent(true, ShowAdDialogEvent.TT_DIALOG));
                         }
                         LogUtil.d(TAG, "打开弹框  ");
                     } else if ("index_guideSign".equals(taskBean.getTask())) {
@@ -722,8 +720,7 @@ public class MainFlowTopItemViewBinder extends ItemViewBinder<HomeMainUserInfo, 
                     } else if ("index_guideIdionsPuzzle".equals(taskBean.getTask())) {
                         //切换到猜成语
                         if (context == null) return;
-                        int ccyPage = HomeViewPageEvent.HOME_CCY_PAGE;
-                        EventBus.getDefault().post(new HomeViewPageEvent(ccyPage));
+                        EventBus.getDefault().post(new HomeViewPageEvent(HomeViewPageEvent.HOME_CCY_PAGE));
                         LogUtil.d(TAG, "打开猜成语 ");
                     } else if ("index_guideRecharge".equals(taskBean.getTask())) {
                         if (context == null) return;
