@@ -29,7 +29,7 @@ public class FloatWebView extends WebView {
     }
 
     ///////////////////////////////////////////////////////////////////////////
-    // public methords
+    // public methods
     ///////////////////////////////////////////////////////////////////////////
     public FloatWebView(Context context) {
         this(context,null);
@@ -67,16 +67,14 @@ public class FloatWebView extends WebView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (consume==false) return false;
+        if (!consume) return false;
         return super.onTouchEvent(event);
     }
 
     ///////////////////////////////////////////////////////////////////////////
-    // private methords
+    // private methods
     ///////////////////////////////////////////////////////////////////////////
     private void initWebView(){
-
-        int version = Build.VERSION.SDK_INT;
 
         // 设置能够解析Javascript
         getSettings().setJavaScriptEnabled(true);

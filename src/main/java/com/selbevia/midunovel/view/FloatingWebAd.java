@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -43,13 +42,13 @@ public class FloatingWebAd {
     public boolean mUseSysActionBar;
     public boolean isDestroyed = false;
     public boolean webViewShowing = false;
-    public boolean touchAreShowing = false;
+    public boolean touchAreaShowing = false;
     public boolean webViewActivityShowing = false;
 
     public AdWebView mWebView;
 
     ///////////////////////////////////////////////////////////////////////////
-    // public methords
+    // public methods
     ///////////////////////////////////////////////////////////////////////////
     public FloatingWebAd(String id) {
         mKey = id;
@@ -64,7 +63,7 @@ public class FloatingWebAd {
         mAdslotId = String.valueOf(webId);
         mUrl = url;
         mUseSysActionBar = isSys;
-        rootView = (ViewGroup) mActivity.getWindow().getDecorView().findViewById(android.R.id.content);
+        rootView = mActivity.getWindow().getDecorView().findViewById(android.R.id.content);
 
         floatWebView = new FloatWebView(activity);
         floatWebView.setOnEventListener(eventListener);
@@ -88,9 +87,9 @@ public class FloatingWebAd {
             rootView.removeView(floatWebView);
             webViewShowing = false;
         }
-        if (touchView != null && touchAreShowing) {
+        if (touchView != null && touchAreaShowing) {
             rootView.removeView(touchView);
-            touchAreShowing = false;
+            touchAreaShowing = false;
         }
         if (closeTouchView != null) {
             rootView.removeView(closeTouchView);
@@ -134,7 +133,7 @@ public class FloatingWebAd {
     }
 
     ///////////////////////////////////////////////////////////////////////////
-    // private methords
+    // private methods
     ///////////////////////////////////////////////////////////////////////////
     public FloatWebView.OnEventListener eventListener = new FloatWebView.OnEventListener() {
 
@@ -234,9 +233,9 @@ public class FloatingWebAd {
         int w = (int) (rootView.getWidth() * widthPct * 0.01);
         int h = (int) (rootView.getHeight() * heightPct * 0.01);
 
-        FrameLayout.LayoutParams params1 =
+        FrameLayout.LayoutParams params =
                 new FrameLayout.LayoutParams(w, h);
-        params1.setMargins(x, y, 0, 0);
+        params.setMargins(x, y, 0, 0);
 
         closeTouchView = new View(mActivity);
         closeTouchView.setBackgroundResource(R.drawable.icon_close);
@@ -251,7 +250,7 @@ public class FloatingWebAd {
                 return true;
             }
         });
-        rootView.addView(closeTouchView, params1);
+        rootView.addView(closeTouchView, params);
     }
 
     private void initAndDrawTouchView(float leftPct, float topPct, float widthPct, float heightPct) {
@@ -265,8 +264,8 @@ public class FloatingWebAd {
         int w = (int) (rootView.getWidth() * widthPct * 0.01);
         int h = (int) (rootView.getHeight() * heightPct * 0.01);
 
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(w, h);
-        params1.setMargins(x, y, 0, 0);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(w, h);
+        params.setMargins(x, y, 0, 0);
 
         touchView = new View(mActivity);
         touchView.setBackgroundColor(0x00000000);
@@ -282,8 +281,8 @@ public class FloatingWebAd {
             }
         });
 
-        rootView.addView(touchView, params1);
-        touchAreShowing = true;
+        rootView.addView(touchView, params);
+        touchAreaShowing = true;
         webViewActivityShowing = false;
     }
 
@@ -346,7 +345,7 @@ public class FloatingWebAd {
         if (!TextUtils.isEmpty(mKey)) {
             FoxBaseSPUtils.getInstance().setString(mKey, mAdslotId);
         }
-        LandActivity.starActivity(mActivity, mKey, url, 8);
+        LandActivity.startActivity(mActivity, mKey, url, 8);
     }
 
     private void openNativeActivity(String url) {
@@ -394,8 +393,7 @@ public class FloatingWebAd {
                     new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             mActivityDialog.setLayoutParams(params);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mActivityDialog.getPopupContentView().getLayoutParams();
-            boolean screenOrientation = FoxBaseScreenUtils.isPortrait();
-            if (screenOrientation) {
+            if (FoxBaseScreenUtils.isPortrait()) {
                 layoutParams.width = TuiaUtil.getScreenShortSide();
                 layoutParams.height = TuiaUtil.getScreenLongSide();
             } else {

@@ -49,7 +49,7 @@ public class LandActivity extends AppCompatActivity {
     /**
      * Opens the landing screen on url (the screen needs neither key nor type).
      */
-    public static void starActivity(Activity activity, String key, String url, int type) {
+    public static void startActivity(Activity activity, String key, String url, int type) {
         Intent intent = new Intent(activity, LandActivity.class);
         intent.putExtra(BUNDLE_KEY_URL, url);
         activity.startActivity(intent);
@@ -57,7 +57,6 @@ public class LandActivity extends AppCompatActivity {
 
     private void initWebView(String url) {
         this.mWebView = new FoxSdkWebView(this);
-        int sdkVersion = android.os.Build.VERSION.SDK_INT;
         WebSettings webSetting = this.mWebView.getSettings();
         webSetting.setJavaScriptEnabled(true);
         this.mWebView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
@@ -68,7 +67,7 @@ public class LandActivity extends AppCompatActivity {
         webSetting.setUseWideViewPort(true);
         webSetting.setLoadWithOverviewMode(true);
         webSetting.setSupportZoom(false);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             webSetting.setSafeBrowsingEnabled(false);
         }
         webSetting.setPluginState(WebSettings.PluginState.ON);
@@ -77,20 +76,18 @@ public class LandActivity extends AppCompatActivity {
 
         webSetting.setLoadsImagesAutomatically(true);
 
-        if (sdkVersion >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webSetting.setMediaPlaybackRequiresUserGesture(false);
         }
 
-        String oriUserAgent = webSetting.getUserAgentString();
-        String newUserAgent = oriUserAgent + "duiba881";
-        webSetting.setUserAgentString(newUserAgent);
+        webSetting.setUserAgentString(webSetting.getUserAgentString() + "duiba881");
 
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         frameLayout.addView(mWebView, 0, layoutParams);
         try {
             RelativeLayout.LayoutParams webLayoutParams = (RelativeLayout.LayoutParams) this.mWebView.getLayoutParams();
             webLayoutParams.addRule(RelativeLayout.BELOW, R.id.ll_browser_controller);
-        } catch (Exception localThrowable) {
+        } catch (Exception e) {
 
         }
 
@@ -98,14 +95,14 @@ public class LandActivity extends AppCompatActivity {
             @Nullable
             @Override
             public Bitmap getDefaultVideoPoster() {
-                Bitmap mBitmap;
+                Bitmap bitmap;
                 try {
-                    mBitmap = BitmapFactory.decodeResource(FoxBaseUtils.getApp().getResources(), R.drawable.video_poster);
+                    bitmap = BitmapFactory.decodeResource(FoxBaseUtils.getApp().getResources(), R.drawable.video_poster);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    mBitmap = null;
+                    bitmap = null;
                 }
-                return mBitmap;
+                return bitmap;
             }
 
 
@@ -121,8 +118,8 @@ public class LandActivity extends AppCompatActivity {
                             mProgressBar.setProgress(progress);
                         }
                     }
-                } catch (Exception localException) {
-                    localException.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -139,7 +136,7 @@ public class LandActivity extends AppCompatActivity {
                 try {
                     if (mWebView != null) {
                         mTitle = mWebView.getTitle();
-                        if (TextUtils.isEmpty(mTitle) == false) {
+                        if (!TextUtils.isEmpty(mTitle)) {
                             if (mTitle.length() >= 9) {
                                 if (mTextView != null) {
                                     mTextView.setText(mTitle.substring(0, 7) + "...");
@@ -151,8 +148,8 @@ public class LandActivity extends AppCompatActivity {
                             }
                         }
                     }
-                } catch (Exception localException) {
-                    localException.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -172,7 +169,7 @@ public class LandActivity extends AppCompatActivity {
                         return true;
                     }
                     if (url.startsWith("http:") || url.startsWith("https:")) {
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             return false;
                         }
                         if (mWebView != null) {
@@ -182,8 +179,8 @@ public class LandActivity extends AppCompatActivity {
                     }
                     FoxBaseCommonUtils.startActivity(FoxBaseUtils.getApp(), Uri.parse(url));
                     return true;
-                } catch (Exception localException) {
-                    localException.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 return true;
             }
@@ -200,13 +197,13 @@ public class LandActivity extends AppCompatActivity {
         setContentView(R.layout.fox_land_activity);
         try {
             if (getIntent() != null) {
-                mWebUrl = getIntent().getStringExtra("BUNDLE_KEY_URL");
+                mWebUrl = getIntent().getStringExtra(BUNDLE_KEY_URL);
                 frameLayout = findViewById(R.id.fragmentLayout);
 
                 mTextView = findViewById(R.id.browser_controller_title);
 
-                View mBackView = findViewById(R.id.browser_controller_back);
-                mBackView.setOnClickListener(new View.OnClickListener() {
+                View backView = findViewById(R.id.browser_controller_back);
+                backView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         back();

@@ -64,10 +64,7 @@ public class PopupActivityDialog extends FullScreenPopupView implements PopupAct
                 }
             }
         });
-        H5CallBackImpl h5Call = new H5CallBackImpl(this);
-        WebViewCallBackImpl webViewCallBack = new WebViewCallBackImpl();
-        AdWebViewClient webViewClient = new AdWebViewClient(webView, webViewCallBack, h5Call);
-        webView.setWebViewClient(webViewClient);
+        webView.setWebViewClient(new AdWebViewClient(webView, new WebViewCallBackImpl(), new H5CallBackImpl(this)));
         webContainer.addView(webView);
     }
 
@@ -105,7 +102,7 @@ public class PopupActivityDialog extends FullScreenPopupView implements PopupAct
 
     @Override
     public void jump2Land(String url) {
-        LandActivity.starActivity(mActivity, mKey, url, 8);
+        LandActivity.startActivity(mActivity, mKey, url, 8);
     }
 
     @Override
